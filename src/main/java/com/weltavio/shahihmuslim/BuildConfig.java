@@ -1,0 +1,5 @@
+package com.weltavio.shahihmuslim;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
