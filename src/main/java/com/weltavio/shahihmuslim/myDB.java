@@ -324,6 +324,7 @@ public class myDB extends SQLiteOpenHelper {
 	 */
 	public boolean openDataBase() throws SQLException {
 
+		DB_PATH = mCtx.getDatabasePath(DB_NAME).getParent() + "/";
 		// On any failure here the method returns before mDb is assigned.
 		try {
 			createDataBase();
