@@ -156,9 +156,9 @@ public class bookmarkActivity extends SherlockActivity {
 								});
 						AlertDialog alert = builder.create();
 						alert.show();
-						// Returning false leaves the long press unconsumed, so the ListView can
-						// still deliver the ordinary item click when the touch ends.
-						return false;
+						// Returning true consumes the long press, so no ordinary item click
+						// follows it when the touch ends.
+						return true;
 
 					}
 				});
