@@ -50,7 +50,7 @@ public class spalshActivity extends Activity {
 
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());
-        sp.getBoolean("awal", false);
+        if (!sp.getBoolean("awal", false)) new taskStatis().execute();
 		// Initial data 
         new taskInitData().execute();
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
@@ -22,7 +23,9 @@ public class AdsTest extends AppTest {
 	public void everyListScreenHoldsOneBannerAfterCreateAndResume() {
 		for (Class<? extends Activity> screen : new Class[] { MainActivity.class,
 				BabActivity.class, detailActivity.class, bookmarkActivity.class }) {
-			Activity a = Robolectric.buildActivity(screen).setup().pause().resume().get();
+			Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("kitabid", "2")
+					.putExtra("babid", "3").putExtra("bab", "Bab Rukun Iman").putExtra("hadistid", "");
+			Activity a = Robolectric.buildActivity(screen, i).setup().pause().resume().get();
 			LinearLayout lads = (LinearLayout) a.findViewById(R.id.lads);
 			assertEquals(screen.getSimpleName(), 1, lads.getChildCount());
 			assertTrue(lads.getChildAt(0) instanceof AdView);
