@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,10 +86,14 @@ public abstract class AppTest {
 		return (ListView) a.findViewById(R.id.listView1);
 	}
 
-	static String text(Activity a, int row, int viewId) {
+	/** The view that the list's adapter makes for a row. */
+	static View row(Activity a, int row) {
 		ListView lv = list(a);
-		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(viewId)).getText()
-				.toString();
+		return lv.getAdapter().getView(row, null, lv);
+	}
+
+	static String text(Activity a, int row, int viewId) {
+		return ((TextView) row(a, row).findViewById(viewId)).getText().toString();
 	}
 
 	/** Taps a row and gives the screen that the tap started, if any. */

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.content.Intent;
 import android.graphics.Color;
-import android.widget.ListView;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,9 +23,8 @@ public class ListsTest extends AppTest {
 		assertEquals("Kitab Iman", text(main, 0, R.id.name));
 		assertEquals("Kitab Shalat", text(main, 1, R.id.name));
 		assertEquals("Kitab Thaharah", text(main, 2, R.id.name));
-		ListView lv = list(main);
-		assertEquals(Color.parseColor("#55d7c000"), ((ColorDrawable) lv.getAdapter().getView(0, null, lv).getBackground()).getColor());
-		assertEquals(Color.parseColor("#55f0a30a"), ((ColorDrawable) lv.getAdapter().getView(1, null, lv).getBackground()).getColor());
+		assertEquals(Color.parseColor("#55d7c000"), ((ColorDrawable) row(main, 0).getBackground()).getColor());
+		assertEquals(Color.parseColor("#55f0a30a"), ((ColorDrawable) row(main, 1).getBackground()).getColor());
 
 		Intent next = tap(main, 0);
 		assertEquals(BabActivity.class.getName(), next.getComponent().getClassName());
@@ -68,8 +66,7 @@ public class ListsTest extends AppTest {
 		assertFalse(arab, arab.contains("<"));
 		assertTrue("not in presentation forms: " + arab, arab.chars().anyMatch(c -> c >= 0xFE70 && c <= 0xFEFF));
 		assertFalse("plain letters left: " + arab, arab.chars().anyMatch(c -> c >= 0x0621 && c <= 0x064A));
-		ListView lv = list(detail);
-		TextView txtarab = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.txtarab);
+		TextView txtarab = (TextView) row(detail, 0).findViewById(R.id.txtarab);
 		assertNotSame(Typeface.DEFAULT, txtarab.getTypeface());
 	}
 
