@@ -165,7 +165,11 @@ public class bookmarkActivity extends SherlockActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			pDialog.dismiss();
+			try {
+				pDialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

@@ -54,6 +54,12 @@ public class detailActivity extends SherlockActivity {
 		new taskLoadData().execute();
 	}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	
 
 	public void shareIt(int pos) {

@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,6 +112,18 @@ public class ActionsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list(marks).getAdapter().getCount());
 		assertEquals("Hadist ke 7 : Bab Rukun Iman", text(marks, 0, R.id.name));
+	}
+
+	@Test
+	public void bookmarkListLeftWhileLoadingDoesNotCrash() {
+		ArrayList<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<bookmarkActivity> marks = Robolectric.buildActivity(bookmarkActivity.class)
+				.setup().pause().stop().destroy();
+		// As the framework does on destroy, the screen's windows, its progress dialog too, go.
+		WindowManagerGlobal.getInstance().closeAll(marks.get().getActivityToken(), "", "");
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
