@@ -28,11 +28,6 @@ import java.util.HashMap;
 /** Jobs 6 to 10: bookmark and share a hadith, the bookmark list, the app's share and About. */
 public class ActionsTest extends AppTest {
 
-	private static detailActivity rukunIman() {
-		return open(detailActivity.class, "kitabid", "2", "babid", "3", "bab", "Bab Rukun Iman",
-				"hadistid", "");
-	}
-
 	/** Taps a row, checks the dialog it offers and picks one of its items. */
 	private static void choose(Activity a, int row, int item, String... items) {
 		tap(a, row);

@@ -60,6 +60,12 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(screen, i).setup().get();
 	}
 
+	/** The hadith of bab 3 (Bab Rukun Iman) of kitab 2, as BabActivity opens them. */
+	static detailActivity rukunIman() {
+		return open(detailActivity.class, "kitabid", "2", "babid", "3", "bab", "Bab Rukun Iman",
+				"hadistid", "");
+	}
+
 	/** Starts the manifest's MAIN/LAUNCHER activity, as the launcher does. */
 	static Activity launch() throws ClassNotFoundException {
 		Context app = RuntimeEnvironment.getApplication();

@@ -56,8 +56,7 @@ public class ListsTest extends AppTest {
 
 	@Test
 	public void hadithListShowsNumberReshapedArabicInItsFontAndTranslation() {
-		detailActivity detail = open(detailActivity.class, "kitabid", "2", "babid", "3", "bab",
-				"Bab Rukun Iman", "hadistid", "");
+		detailActivity detail = rukunIman();
 		assertEquals(3, list(detail).getAdapter().getCount());
 		assertEquals("Hadis No. 5", text(detail, 0, R.id.txtnum));
 		assertEquals("Hadis No. 7", text(detail, 2, R.id.txtnum));
