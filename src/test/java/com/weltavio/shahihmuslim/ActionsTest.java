@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Jobs 6 to 10: bookmark and share a hadith, the bookmark list, the app's share and About. */
+/** Bookmark and share a hadith, the bookmark list, the app's share and About. */
 public class ActionsTest extends AppTest {
 
 	/** Taps a row, checks the dialog it offers and picks one of its items. */

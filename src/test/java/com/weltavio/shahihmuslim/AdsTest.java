@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: one banner in lads on every list screen, and the interstitial's count. */
+/** One banner in lads on every list screen, and the interstitial's count. */
 public class AdsTest extends AppTest {
 
 	@Test

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 3 to 5: books, chapters and hadith, each tap opening the next screen. */
+/** Books, chapters and hadith, each tap opening the next screen. */
 public class ListsTest extends AppTest {
 
 	@Test

@@ -7,7 +7,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the launcher's splash hands over to MainActivity, whose list holds the books of assets/db. */
+/** The launcher's splash hands over to MainActivity, whose list holds the books of assets/db. */
 public class StartTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.ServerSocket;
 import java.util.Map;
 
-/** Job 2: the first launch posts the device's ids to the statistics server. */
+/** The first launch posts the device's ids to the statistics server. */
 public class StatisticsTest extends AppTest {
 
 	private final SharedPreferences sp = PreferenceManager
