@@ -57,7 +57,7 @@ public class myDB extends SQLiteOpenHelper {
 
 	// method to query an sql statement that will return a row set.
 	public ArrayList<String> lsCat() {
-		ArrayList<String> ls = new ArrayList();
+		ArrayList<String> ls = new ArrayList<String>();
 		String sql;
 		sql="Select distinct(cat);";
 		Cursor cr = mDb.rawQuery(sql, null);
@@ -75,7 +75,7 @@ public class myDB extends SQLiteOpenHelper {
 	 * unknown idkitab gives an empty list.
 	 */
 	public ArrayList<HashMap<String, String>> lstBab(String idkitab) {
-		ArrayList<HashMap<String, String>> ls = new ArrayList();
+		ArrayList<HashMap<String, String>> ls = new ArrayList<HashMap<String, String>>();
 		String sql;
 		sql="Select id,title from bab where kitab_id=? order by title asc ;";
 
@@ -92,7 +92,7 @@ public class myDB extends SQLiteOpenHelper {
 	}
 	
 	public ArrayList<HashMap<String, String>> lstKitab() {
-		ArrayList<HashMap<String, String>> ls = new ArrayList();
+		ArrayList<HashMap<String, String>> ls = new ArrayList<HashMap<String, String>>();
 		String sql;
 		sql="Select id,title from kitab order by title asc ;";
 
@@ -113,7 +113,7 @@ public class myDB extends SQLiteOpenHelper {
 	 * id within the kitab and bab.
 	 */
 	public ArrayList<HashMap<String, String>> lstHadist(String ki,String bi) {
-		ArrayList<HashMap<String, String>> ls = new ArrayList();
+		ArrayList<HashMap<String, String>> ls = new ArrayList<HashMap<String, String>>();
 		String sql;
 		sql="Select id,arab,arti from content where kitab_id=? and bab_id=? order by id asc ;";
 
@@ -134,7 +134,7 @@ public class myDB extends SQLiteOpenHelper {
 	 * Same row shape as lstHadist, filtered on one content id. An absent id gives an empty list.
 	 */
 	public ArrayList<HashMap<String, String>> lstHadist1(String hi) {
-		ArrayList<HashMap<String, String>> ls = new ArrayList();
+		ArrayList<HashMap<String, String>> ls = new ArrayList<HashMap<String, String>>();
 		String sql;
 		sql="Select id,arab,arti from content where id=? order by id asc ;";
 
@@ -156,7 +156,7 @@ public class myDB extends SQLiteOpenHelper {
 	 * myListAdapter shows.
 	 */
 	public ArrayList<HashMap<String, String>> lstBookmark() {
-		ArrayList<HashMap<String, String>> ls = new ArrayList();
+		ArrayList<HashMap<String, String>> ls = new ArrayList<HashMap<String, String>>();
 		String sql;
 		sql="Select hadistid,title from bookmark order by id asc ;";
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 public class myDetailAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private ArrayList<HashMap<String, String>> doas = new ArrayList();
+	private ArrayList<HashMap<String, String>> doas = new ArrayList<HashMap<String, String>>();
 	private static LayoutInflater inflater = null;
 
 	public myDetailAdapter(Activity act, ArrayList<HashMap<String, String>> list) {

@@ -20,7 +20,7 @@ import java.util.HashMap;
 public class myListAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private ArrayList<HashMap<String, String>> doas = new ArrayList();
+	private ArrayList<HashMap<String, String>> doas = new ArrayList<HashMap<String, String>>();
 	private static LayoutInflater inflater = null;
 
 	public myListAdapter(Activity act, ArrayList<HashMap<String, String>> list) {

@@ -118,7 +118,7 @@ public class spalshActivity extends Activity {
 
 		private ProgressDialog pDialog;
 		private volatile boolean running = true;
-		ArrayList<HashMap<String, String>> lsData = new ArrayList();
+		ArrayList<HashMap<String, String>> lsData = new ArrayList<HashMap<String, String>>();
 		JSONObject json;
 		
 		@Override
