@@ -87,7 +87,7 @@ public class BabActivity extends SherlockActivity {
 		layout.removeAllViews();
 		AdView AdView1 = new AdView(BabActivity.this);
 		AdView1.setAdSize(AdSize.SMART_BANNER);
-		AdView1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		AdView1.setAdUnitId(MainActivity.ads_id);
 		AdRequest.Builder adRequest = new AdRequest.Builder();
 		AdView1.loadAd(adRequest.build());
 		LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(

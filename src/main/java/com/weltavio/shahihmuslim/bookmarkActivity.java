@@ -60,7 +60,7 @@ public class bookmarkActivity extends SherlockActivity {
 		layout.removeAllViews();
 		AdView AdView1 = new AdView(bookmarkActivity.this);
 		AdView1.setAdSize(AdSize.SMART_BANNER);
-		AdView1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		AdView1.setAdUnitId(MainActivity.ads_id);
 		AdRequest.Builder adRequest = new AdRequest.Builder();
 		AdView1.loadAd(adRequest.build());
 		LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(
